@@ -1,0 +1,6 @@
+package com.syraren.hapticfeedback;
+
+public final class R {
+    private R() {
+    }
+}
