@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public final class MetricEvent {
     public final String eventId;
-    public final JSONObject data;
+    private final JSONObject data;
 
     public MetricEvent(String eventId, JSONObject data) {
         this.eventId = eventId;
