@@ -17,6 +17,7 @@ import com.talmevex.adsdk.inner.metrics.MetricEvent;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +42,10 @@ public class Example {
         HapticInstance.receiveUnityActivity(activity);
         HapticInstance haptics = new HapticInstance();
         View decorView = activity.getWindow().getDecorView();
-        for (Method perform : HapticInstance.class.getDeclaredMethods()) {
+        Method[] methods = HapticInstance.class.getDeclaredMethods();
+        // By name, so that the selection, whose decor view feedback stays set, comes last.
+        Arrays.sort(methods, Comparator.comparing(Method::getName));
+        for (Method perform : methods) {
             if (perform.getName().startsWith("Perform")) {
                 ShadowVibrator.reset();
                 perform.invoke(haptics);

@@ -68,9 +68,9 @@ public class DispatcherTest {
         assertNull(reports.poll(delays * EventExecutor.SCHEDULE_DELAY_MS, TimeUnit.MILLISECONDS));
     }
 
-    private void skipReports(int count) throws InterruptedException {
+    private void skipReports(String key, int count) throws InterruptedException {
         for (int i = 0; i < count; i++) {
-            nextReport("event");
+            nextReport(key);
         }
     }
 
@@ -118,23 +118,21 @@ public class DispatcherTest {
     @Test
     public void eventStopsAtTenRetriesOnceOldEnough() throws Exception {
         events(25, 0).sendEvent("click", new JSONObject());
-        skipReports(10);
+        skipReports("event", 10);
         assertNoReportFor(4);
     }
 
     @Test
     public void eventYoungerThanRetryIntervalIsSentPastMaxRetries() throws Exception {
         events(1, 60_000).sendEvent("click", new JSONObject());
-        skipReports(3);
+        skipReports("event", 3);
         success = true;
     }
 
     @Test
     public void metricIsNotCappedAtTenRetries() throws Exception {
         metrics(25).sendImmediately(new MetricEvent("m1", new JSONObject()));
-        for (int i = 0; i < 11; i++) {
-            nextReport("metric");
-        }
+        skipReports("metric", 11);
         success = true;
     }
 
