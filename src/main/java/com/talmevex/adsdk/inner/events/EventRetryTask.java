@@ -23,18 +23,14 @@ final class EventRetryTask implements Runnable {
         if (!ConnectivityUtils.isConnected(this.dispatcher.context)) {
             EventExecutor.schedule(new EventRetryTask(this.dispatcher, this.event));
         } else {
-            EventEntity event = this.event;
-            event.retryCount++;
-            EventEntity x = this.event;
+            this.event.retryCount++;
             // The limit is capped at 10 whatever the config says; maxRetries 25 still stops at 10.
             int maxRetries = Math.min(10, this.dispatcher.config.maxRetries);
             long interval =  this.dispatcher.config.retryInterval;
             // Both must hold to stop: the count is reached and the event is at least retryInterval
             // older than createdAt.
-            if (x.retryCount >= maxRetries && System.currentTimeMillis()-x.createdAt >= interval) {
+            if (this.event.retryCount >= maxRetries && System.currentTimeMillis()-this.event.createdAt >= interval) {
                 // retries exhausted: the event is dropped
-                String eventId = this.event.eventId;
-                long retries = this.event.retryCount;
             } else {
                 this.dispatcher.send(this.event);
             }

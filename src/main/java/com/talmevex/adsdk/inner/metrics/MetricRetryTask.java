@@ -23,15 +23,13 @@ final class MetricRetryTask implements Runnable {
             MetricExecutor.schedule(new MetricRetryTask(this.dispatcher, this.metric));
         }
         else {
-            MetricEntity metric = this.metric;
-            metric.retryCount++;
-            MetricEntity x = this.metric;
+            this.metric.retryCount++;
             // Unlike events, no cap of 10 applies here; config.maxRetries is used as is.
             int maxRetries = this.dispatcher.config.maxRetries;
             long interval = this.dispatcher.config.retryInterval;
             // Resends while either limit is unmet. Once the count and the age since createdAt both
             // reach their limits, nothing further is sent or queued.
-            if (x.retryCount < maxRetries || System.currentTimeMillis()-x.createdAt < interval) {
+            if (this.metric.retryCount < maxRetries || System.currentTimeMillis()-this.metric.createdAt < interval) {
                 this.dispatcher.send(this.metric);
             }
         }
