@@ -42,7 +42,6 @@ public final class EventDispatcher {
             @Override
             public final void run() {
                 EventEntity event = new EventEntity(eventType, eventData.toString());
-                event.toString();
                 send(event);
             }
         });

@@ -40,9 +40,7 @@ public final class MetricDispatcher {
         MetricExecutor.execute(new Runnable() {
             @Override
             public final void run() {
-                System.currentTimeMillis();
                 final MetricEntity metric = event.toEntity();
-                new StringBuilder("SendImmediately -> eventId=").append(event.eventId).append(", events=").append(event);
                 send(metric);
             }
         });
